@@ -127,9 +127,9 @@ public class StatActivity extends Activity {
 		for (Mode mode : Mode.values()) {
 			int numberOfGoodAnswers = 0;
 			if (se.equals(StatEnum.NB_GOOD_ANSWERS)) {
-				numberOfGoodAnswers = dbHelper.numberOfGoodAnswersForMode(mode.getName());
+				numberOfGoodAnswers = dbHelper.numberOfGoodAnswersForMode(mode.name());
 			} else if (se.equals(StatEnum.NB_RUNS)) {
-				numberOfGoodAnswers = dbHelper.numberOfTriesForMode(mode.getName());
+				numberOfGoodAnswers = dbHelper.numberOfTriesForMode(mode.name());
 			}
 			// Slices and colour renderers are added in the same Mode order. The chart pairs them
 			// by index, so each slice takes its mode's colour.
@@ -170,8 +170,8 @@ public class StatActivity extends Activity {
 		int[] percentageForOneMode = new int[Mode.values().length];
 		modeIndex = 0;
 		for (Mode mode : Mode.values()) {
-			int numberOfGoodAnswersForOneMode = dbHelper.numberOfGoodAnswersForMode(mode.getName());
-			int numberOfTriesForOneMode = dbHelper.numberOfTriesForMode(mode.getName());
+			int numberOfGoodAnswersForOneMode = dbHelper.numberOfGoodAnswersForMode(mode.name());
+			int numberOfTriesForOneMode = dbHelper.numberOfTriesForMode(mode.name());
 			// Modes never played show 0 instead of dividing by zero. Otherwise the share is
 			// rounded to a whole percent, e.g. 2 good of 3 tries gives 67.
 			if (numberOfTriesForOneMode > 0) {

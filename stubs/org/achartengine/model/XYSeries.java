@@ -19,14 +19,6 @@ public class XYSeries {
         ys.add(y);
     }
 
-    public int getItemCount() {
-        return xs.size();
-    }
-
-    public double getX(int index) {
-        return xs.get(index);
-    }
-
     public double getY(int index) {
         return ys.get(index);
     }

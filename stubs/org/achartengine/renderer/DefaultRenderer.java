@@ -35,10 +35,6 @@ public class DefaultRenderer {
         chartTitle = title;
     }
 
-    public String getChartTitle() {
-        return chartTitle;
-    }
-
     public void setLabelsTextSize(float size) {
         labelsTextSize = size;
     }
@@ -65,13 +61,5 @@ public class DefaultRenderer {
 
     public void addSeriesRenderer(SimpleSeriesRenderer renderer) {
         seriesRenderers.add(renderer);
-    }
-
-    public int getSeriesRendererCount() {
-        return seriesRenderers.size();
-    }
-
-    public SimpleSeriesRenderer getSeriesRendererAt(int index) {
-        return seriesRenderers.get(index);
     }
 }

@@ -8,8 +8,4 @@ public class SimpleSeriesRenderer {
     public void setColor(int color) {
         this.color = color;
     }
-
-    public int getColor() {
-        return color;
-    }
 }

@@ -49,8 +49,4 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
     public void addXTextLabel(double x, String text) {
         xTextLabels.put(x, text);
     }
-
-    public String getXTextLabel(Double x) {
-        return xTextLabels.get(x);
-    }
 }

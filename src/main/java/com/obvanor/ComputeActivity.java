@@ -84,7 +84,7 @@ public class ComputeActivity extends Activity {
     private CountDownTimer countDownTimer = null;
     /**
      * This is the two-minute budget in milliseconds. Each penalty passed to getStartTimer lowers
-     * it for good, so later countdowns start from the reduced value.
+     * it until the game is reset, so later countdowns start from the reduced value.
      */
     private long startTimer2MinutesMode = 120000;
     private long timeForOneCompute = SystemClock.elapsedRealtime();
@@ -194,6 +194,7 @@ public class ComputeActivity extends Activity {
         outState.putSerializable("currentMode", currentMode);
         outState.putSerializable("currentLevel", currentLevel);
         outState.putSerializable("history", history);
+        outState.putLong("startTimer2MinutesMode", startTimer2MinutesMode);
     }
 
     private void enableAllButtons(final boolean enable) {
@@ -262,6 +263,7 @@ public class ComputeActivity extends Activity {
         evaluationResult.setText(nbGoodAnswers + "/" + nbTries);
 
         time = savedInstanceState.getLong("time");
+        startTimer2MinutesMode = savedInstanceState.getLong("startTimer2MinutesMode");
 
         // In two-minute mode the chronometer base goes back to the original start time so that
         // elapsed time carries across the restart.
@@ -320,8 +322,12 @@ public class ComputeActivity extends Activity {
 
             if (Mode.TWO_MINUTES.equals(currentMode)) {
                 // A wrong answer in two-minute mode costs 10 seconds. For example, with 30 s gone
-                // the countdown restarts at 120000 - 30000 - 10000 = 80000 ms.
-                initCountDownTimer(10000);
+                // the countdown restarts at 120000 - 30000 - 10000 = 80000 ms. With 10 s or less
+                // left, the game ends on this answer below instead.
+                isGameOver = getStartTimer(0) <= 10000;
+                if (!isGameOver) {
+                    initCountDownTimer(10000);
+                }
             }
         }
 
@@ -357,7 +363,10 @@ public class ComputeActivity extends Activity {
                 saveScore();
             }
         } else if (Mode.TWO_MINUTES.equals(currentMode)) {
-            // do nothing
+            if (isGameOver) {
+                enableAllButtons(false);
+                saveScore();
+            }
         } else if (Mode.SURVIVAL.equals(currentMode)) {
             if (userAnswerInt == operationResult) {
                 // The level only rises when the 20th or 100th try is correct. A wrong answer on
@@ -813,6 +822,9 @@ public class ComputeActivity extends Activity {
      */
     private void reset(final boolean resetHistory) {
         time = SystemClock.elapsedRealtime();
+        ((Chronometer) findViewById(R.id.chronometer1)).setBase(time);
+        // A new game gets the whole two minutes again.
+        startTimer2MinutesMode = 120000;
 
         // reset timers
         handleTimers();

@@ -99,9 +99,9 @@ public class HistoryActivity extends ListActivity {
                     String leaderboardId = getString(currentMode.getLeaderBoard());
                     // A perfect run (10 of 10 or 50 of 50) is sent to the time leaderboard instead
                     // of the mode's own one.
-                    if (currentMode.equals(Mode.TEN_TRIES) && currentScore.getScore() == 10) {
+                    if (currentMode.equals(Mode.TEN_TRIES) && currentScore != null && currentScore.getScore() == 10) {
                         leaderboardId = getString(R.string.leaderboard_1010_time);
-                    } else if (currentMode.equals(Mode.FIFTY_TRIES) && currentScore.getScore() == 50) {
+                    } else if (currentMode.equals(Mode.FIFTY_TRIES) && currentScore != null && currentScore.getScore() == 50) {
                         leaderboardId = getString(R.string.leaderboard_5050_time);
                     }
                     goToLeaderboard(leaderboardId);

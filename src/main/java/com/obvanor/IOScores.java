@@ -46,15 +46,14 @@ public class IOScores {
 	public static Integer readScores(Activity act, String fileName) {
 		Integer res = null;
 		
-		try {
-			FileInputStream fis = act.openFileInput(fileName);
+		// fis is closed by the try, even when the stream header cannot be read.
+		try (FileInputStream fis = act.openFileInput(fileName)) {
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			
 			try {
 				res = (Integer) ois.readObject();
 			} finally {
-				try {ois.close();} 
-				finally {fis.close();}
+				ois.close();
 			}
 			
 		} catch (IOException ioe) {

@@ -94,7 +94,9 @@ public class MainMenu extends AppCompatActivity {
         SignInButton signInButton = (SignInButton)findViewById(R.id.sign_in_button);
         signInButton.setOnClickListener((view) -> {
             if (!isSignedIn()) {
-                retryConnecting();
+                // The button starts a sign-in, and its result updates the flag and the button.
+                PlayGames.getGamesSignInClient(this).signIn()
+                        .addOnCompleteListener(task -> tryConnecting());
             }
         });
         ImageButton buttonScoreloopHistory = (ImageButton)findViewById(R.id.buttonHistory);
@@ -278,8 +280,8 @@ public class MainMenu extends AppCompatActivity {
     }
 
     /**
-     * One attempt per activity instance. The counter is never reset, so later calls from the
-     * sign-in button or a resolution result do nothing.
+     * One attempt per activity instance. The counter is never reset, so a later call from a
+     * resolution result does nothing.
      */
     private void retryConnecting() {
 

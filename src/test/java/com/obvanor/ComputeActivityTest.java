@@ -139,6 +139,28 @@ public class ComputeActivityTest {
     }
 
     @Test
+    public void twoMinutesBudgetSurvivesRecreationResetsWithTheGameAndEndsOnALateWrongAnswer() {
+        ActivityController<ComputeActivity> controller = Play.start(Mode.TWO_MINUTES, Level.EASY);
+        Play.answer(controller.get(), false);
+        controller.recreate();
+        Play.idle(110_500);
+        assertTrue(controller.get().isFinishing());
+
+        ComputeActivity game = Play.start(Mode.TWO_MINUTES, Level.EASY).get();
+        Play.answer(game, false);
+        shadowOf(game).clickMenuItem(R.id.menu_settings_reset);
+        Play.idle(119_000);
+        assertFalse(game.isFinishing());
+        Play.answer(game, 1, 1);
+        assertTrue(game.isFinishing());
+        Intent toHistory = Play.next(game);
+        List<Round> rounds = history(toHistory);
+        assertEquals(2, rounds.size());
+        assertFalse(rounds.get(1).getUserAnswer().isEmpty());
+        assertEquals("1/2", toHistory.getSerializableExtra("currentScore").toString().split(" ")[0]);
+    }
+
+    @Test
     public void survivalGivesThreeSecondsAQuestionAndRaisesTheLevel() {
         ComputeActivity game = Play.start(Mode.SURVIVAL, Level.HARD).get();
         Play.idle(2_000);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.games.PlayGames;
 import com.obvanor.enu.Level;
@@ -59,6 +60,12 @@ public class PlayGamesTest {
         assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD", board.getAction());
         assertEquals("leaderboard_1010_time", board.getStringExtra("leaderboardId"));
 
+        HistoryActivity noScore = Robolectric.buildActivity(HistoryActivity.class,
+                new Intent().putExtra("currentMode", Mode.TEN_TRIES)).setup().get();
+        noScore.findViewById(R.id.buttonScores).performClick();
+        Play.idle(10);
+        assertEquals("leaderboard_10_tries", Play.next(noScore).getStringExtra("leaderboardId"));
+
         MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
         assertEquals(View.GONE, menu.findViewById(R.id.sign_in_button).getVisibility());
         shadowOf(menu).clickMenuItem(R.id.menu_scores);
@@ -67,6 +74,18 @@ public class PlayGamesTest {
         shadowOf(menu).clickMenuItem(R.id.menu_achievements);
         Play.idle(10);
         assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", Play.next(menu).getAction());
+    }
+
+    @Test
+    public void theSignInButtonSignsIn() {
+        PlayGames.getGamesSignInClient(null).signOut();
+        MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
+        ViewGroup button = menu.findViewById(R.id.sign_in_button);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        // SignInButton hands the click of the button inside it on to its listener.
+        button.getChildAt(0).performClick();
+        Play.idle(10);
+        assertEquals(View.GONE, button.getVisibility());
     }
 
     @Test

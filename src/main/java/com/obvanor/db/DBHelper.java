@@ -126,6 +126,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			array_list.add(res.getString(res.getColumnIndex(HistoryColumn.OPERATION.getName())));
 			res.moveToNext();
 		}
+		res.close();
 		return array_list;
 	}
 
@@ -146,6 +147,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					0));
 			res.moveToNext();
 		}
+		res.close();
 		return roundList;
 	}
 }

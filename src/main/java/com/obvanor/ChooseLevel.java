@@ -39,7 +39,7 @@ public class ChooseLevel extends Activity {
 			}
 		}
         
-		Button btMedium = (Button) findViewById(R.id.radioButtonMedium);
+		Button btMedium = findViewById(R.id.radioButtonMedium);
 		// One typeface loaded from assets is shared by all three buttons.
 		Typeface font = Typeface.createFromAsset(getAssets(), "font.ttf");
 		btMedium.setTypeface(font);
@@ -50,7 +50,7 @@ public class ChooseLevel extends Activity {
 			}
 		});
         
-		Button btEasy = (Button) findViewById(R.id.radioButtonEasy);
+		Button btEasy = findViewById(R.id.radioButtonEasy);
 		btEasy.setTypeface(font);
 		btEasy.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -59,7 +59,7 @@ public class ChooseLevel extends Activity {
 			}
 		});
      
-		Button btHard = (Button) findViewById(R.id.radioButtonHard);
+		Button btHard = findViewById(R.id.radioButtonHard);
 		btHard.setTypeface(font);
 		btHard.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -73,7 +73,7 @@ public class ChooseLevel extends Activity {
 	@SuppressWarnings("unused")
 	private void onCreateAd(){        
 		// Look up the AdView as a resource and load a request. 
-		AdView adView = (AdView)this.findViewById(R.id.adView); 
+		AdView adView = this.findViewById(R.id.adView); 
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}

@@ -33,7 +33,7 @@ public class ChooseMode extends Activity {
             launchPlay = getIntent().getExtras().getBoolean("launchPlay");
         }
         
-        Button bt50tries = (Button) findViewById(R.id.button50Tries);
+        Button bt50tries = findViewById(R.id.button50Tries);
         Typeface font = Typeface.createFromAsset(getAssets(), "font.ttf");
         bt50tries.setTypeface(font);
         bt50tries.setOnClickListener(new View.OnClickListener() {
@@ -43,7 +43,7 @@ public class ChooseMode extends Activity {
 			}
 		});
         
-        Button btInfinite = (Button) findViewById(R.id.buttonInfinite);
+        Button btInfinite = findViewById(R.id.buttonInfinite);
         btInfinite.setTypeface(font);
         btInfinite.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -52,7 +52,7 @@ public class ChooseMode extends Activity {
 			}
 		});
         
-        Button btSuddenDeath = (Button) findViewById(R.id.buttonSuddenDeath);
+        Button btSuddenDeath = findViewById(R.id.buttonSuddenDeath);
         btSuddenDeath.setTypeface(font);
         btSuddenDeath.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -61,7 +61,7 @@ public class ChooseMode extends Activity {
 			}
 		});
         
-        Button bt10tries = (Button) findViewById(R.id.button10Tries);
+        Button bt10tries = findViewById(R.id.button10Tries);
         bt10tries.setTypeface(font);
         bt10tries.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -70,7 +70,7 @@ public class ChooseMode extends Activity {
 			}
 			
 		});
-        Button bt2Minutes = (Button) findViewById(R.id.button2Minutes);
+        Button bt2Minutes = findViewById(R.id.button2Minutes);
         bt2Minutes.setTypeface(font);
         bt2Minutes.setOnClickListener(new View.OnClickListener() {
 
@@ -82,7 +82,7 @@ public class ChooseMode extends Activity {
       });
         // Survival bypasses ChooseLevel and ignores launchPlay: it always starts the game directly
         // and sends no "currentLevel" extra.
-        Button btSurvival = (Button) findViewById(R.id.buttonSurvival);
+        Button btSurvival = findViewById(R.id.buttonSurvival);
         btSurvival.setTypeface(font);
         btSurvival.setOnClickListener(new View.OnClickListener() {
 
@@ -101,7 +101,7 @@ public class ChooseMode extends Activity {
     @SuppressWarnings("unused")
 	private void onCreateAd(){        
 		// Look up the AdView as a resource and load a request. 
-		AdView adView = (AdView)this.findViewById(R.id.adView); 
+		AdView adView = this.findViewById(R.id.adView); 
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}

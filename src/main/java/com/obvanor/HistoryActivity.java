@@ -86,11 +86,11 @@ public class HistoryActivity extends ListActivity {
         // currentScore is null when no score extra was passed, and the score view then keeps its
         // layout text.
         if (currentScore != null) {
-            TextView score = (TextView) findViewById(R.id.score_result);
+            TextView score = findViewById(R.id.score_result);
             score.setText(currentScore.toString());
         }
 
-        Button buttonScores = (Button) findViewById(R.id.buttonScores);
+        Button buttonScores = findViewById(R.id.buttonScores);
         buttonScores.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -157,7 +157,7 @@ public class HistoryActivity extends ListActivity {
 
     private void onCreateAd() {
         if (ObvaNorApp.adsAllowed) {
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

@@ -61,7 +61,7 @@ public class MainMenu extends AppCompatActivity {
         // Initialised before any PlayGames client call below and in onStart.
         PlayGamesSdk.initialize(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayUseLogoEnabled(true);
@@ -81,7 +81,7 @@ public class MainMenu extends AppCompatActivity {
 
 
 
-        ImageButton buttonPlay = (ImageButton)findViewById(R.id.buttonPlay);
+        ImageButton buttonPlay = findViewById(R.id.buttonPlay);
         buttonPlay.setOnClickListener((view) -> {
             Intent intent = new Intent(this, ChooseMode.class);
             intent.putExtra("launchPlay", true);
@@ -89,9 +89,9 @@ public class MainMenu extends AppCompatActivity {
             finish();
 
         });
-        ImageButton buttonScoreloopHighscores = (ImageButton)findViewById(R.id.buttonScoreloopScores);
+        ImageButton buttonScoreloopHighscores = findViewById(R.id.buttonScoreloopScores);
         buttonScoreloopHighscores.setOnClickListener((view) -> goToGoogleScores());
-        SignInButton signInButton = (SignInButton)findViewById(R.id.sign_in_button);
+        SignInButton signInButton = findViewById(R.id.sign_in_button);
         signInButton.setOnClickListener((view) -> {
             if (!isSignedIn()) {
                 // The button starts a sign-in, and its result updates the flag and the button.
@@ -99,7 +99,7 @@ public class MainMenu extends AppCompatActivity {
                         .addOnCompleteListener(task -> tryConnecting());
             }
         });
-        ImageButton buttonScoreloopHistory = (ImageButton)findViewById(R.id.buttonHistory);
+        ImageButton buttonScoreloopHistory = findViewById(R.id.buttonHistory);
         buttonScoreloopHistory.setOnClickListener((view) -> goToResume());
 
         // isAuthenticated is still false here, so this always uses the single attempt allowed by
@@ -115,7 +115,7 @@ public class MainMenu extends AppCompatActivity {
 
     private void onCreateAd() {
         if (ObvaNorApp.adsAllowed) {
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
@@ -297,7 +297,7 @@ public class MainMenu extends AppCompatActivity {
      */
     void handleSignInButtonVisibility(boolean state) {
 
-        SignInButton signInButton = (SignInButton)findViewById(R.id.sign_in_button);
+        SignInButton signInButton = findViewById(R.id.sign_in_button);
 
         if (state) {
             signInButton.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class MainMenu extends AppCompatActivity {
      */
     private void hideAdsPermanently() {
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         mAdView.setVisibility(View.GONE);
 

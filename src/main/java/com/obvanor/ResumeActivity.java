@@ -94,13 +94,13 @@ public class ResumeActivity extends HistoryActivity {
         setListAdapter(adapter);
 
 
-		TextView result = (TextView)findViewById(R.id.score_result);
+		TextView result = findViewById(R.id.score_result);
 
 		// Shows the number of good answers over the total number of stored rows.
 		result.setText("Stats : " + db.numberOfGoodAnswers() + "/" + db.numberOfRows());
 
         //hide retry and scores buttons
-        ViewGroup buttons = (ViewGroup)findViewById(R.id.buttonsRetryAndScores);
+        ViewGroup buttons = findViewById(R.id.buttonsRetryAndScores);
 		buttons.setVisibility(View.GONE);
 
         findViewById(R.id.separator).setVisibility(View.VISIBLE);

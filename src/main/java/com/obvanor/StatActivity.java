@@ -88,7 +88,7 @@ public class StatActivity extends Activity {
 	}
 
 	private void onCreateAd() {
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}
@@ -151,7 +151,7 @@ public class StatActivity extends Activity {
 	 */
 	void handleBarChartForPercentageGoodAnswers() {
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.bar_chart_percentage_good_answers);
+		LinearLayout layout = findViewById(R.id.bar_chart_percentage_good_answers);
 		mBarChartForPercentageGoodAnswers = getBarChart();
 		layout.addView(mBarChartForPercentageGoodAnswers, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
@@ -235,7 +235,7 @@ public class StatActivity extends Activity {
 		super.onResume();
 
 		if (mPieChartForGoodAnswersView == null) {
-			LinearLayout layout = (LinearLayout) findViewById(R.id.pie_chart_good_answers);
+			LinearLayout layout = findViewById(R.id.pie_chart_good_answers);
 			mPieChartForGoodAnswersView = ChartFactory.getPieChartView(this, pieChartSeriesForGoodAnswers, pieChartRendererForGoodAnswers);
 			layout.addView(mPieChartForGoodAnswersView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.FILL_PARENT));
@@ -250,7 +250,7 @@ public class StatActivity extends Activity {
 		}
 
 		if (mPieChartForRunsView == null) {
-			LinearLayout layout = (LinearLayout) findViewById(R.id.pie_chart_runs);
+			LinearLayout layout = findViewById(R.id.pie_chart_runs);
 			mPieChartForRunsView = ChartFactory.getPieChartView(this, pieChartSeriesForRuns, pieChartRendererForRuns);
 			layout.addView(mPieChartForRunsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.FILL_PARENT));

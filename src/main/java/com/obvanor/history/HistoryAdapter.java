@@ -38,18 +38,18 @@ public class HistoryAdapter extends ArrayAdapter<Round> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.list_history, parent, false);
         rowView.setBackgroundResource(R.drawable.list_slector_row);
-        ViewGroup roundId = (ViewGroup) rowView.findViewById(R.id.round_id);
-        ViewGroup roundTitle = (ViewGroup) rowView.findViewById(R.id.round_title_id);
+        ViewGroup roundId = rowView.findViewById(R.id.round_id);
+        ViewGroup roundTitle = rowView.findViewById(R.id.round_title_id);
         // The cast below depends on isRoundTitle() being true only for RoundTitle instances.
         if (values.get(position).isRoundTitle()) {
             roundId.setVisibility(View.GONE);
             roundTitle.setVisibility(View.VISIBLE);
             RoundTitle roundTitleObject = (RoundTitle) values.get(position);
-            TextView mode = (TextView) rowView.findViewById(R.id.mode);
+            TextView mode = rowView.findViewById(R.id.mode);
             mode.setText(roundTitleObject.getMode());
-            TextView level = (TextView) rowView.findViewById(R.id.level);
+            TextView level = rowView.findViewById(R.id.level);
             level.setText(roundTitleObject.getLevel());
-            TextView date = (TextView) rowView.findViewById(R.id.date);
+            TextView date = rowView.findViewById(R.id.date);
             date.setText(roundTitleObject.getDisplayedDate());
             // Set after the selector resource, this plain color replaces it, so header rows show
             // no pressed state.
@@ -57,12 +57,12 @@ public class HistoryAdapter extends ArrayAdapter<Round> {
             return rowView;
         }
 
-        TextView nbTry = (TextView) rowView.findViewById(R.id.nb_try);
-        ImageView checkSign = (ImageView) rowView.findViewById(R.id.check_sign);
-        TextView operation = (TextView) rowView.findViewById(R.id.operation);
-        TextView userAnswer = (TextView) rowView.findViewById(R.id.user_answer);
-        TextView realAnswer = (TextView) rowView.findViewById(R.id.real_answer);
-        TextView timeForOneCompute = (TextView) rowView.findViewById(R.id.timeForOneCompute);
+        TextView nbTry = rowView.findViewById(R.id.nb_try);
+        ImageView checkSign = rowView.findViewById(R.id.check_sign);
+        TextView operation = rowView.findViewById(R.id.operation);
+        TextView userAnswer = rowView.findViewById(R.id.user_answer);
+        TextView realAnswer = rowView.findViewById(R.id.real_answer);
+        TextView timeForOneCompute = rowView.findViewById(R.id.timeForOneCompute);
         // Concatenation turns the count into text; passing an int to setText would look it up as a
         // string resource id.
         nbTry.setText("" + values.get(position).getNbTry());
@@ -77,7 +77,7 @@ public class HistoryAdapter extends ArrayAdapter<Round> {
         if (values.get(position).getUserAnswer().equals(values.get(position).getRealAnswer())) {
             userAnswer.setTextColor(Color.GREEN);
             realAnswer.setVisibility(View.GONE);
-            TextView label_answer = (TextView) rowView.findViewById(R.id.label_answer);
+            TextView label_answer = rowView.findViewById(R.id.label_answer);
             label_answer.setVisibility(View.GONE);
         } else {
             userAnswer.setTextColor(Color.RED);

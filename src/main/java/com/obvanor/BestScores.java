@@ -47,8 +47,7 @@ public class BestScores implements Cloneable, Serializable, Comparable<BestScore
 	public String toString() {
 		// time is divided by 1000 for display, e.g. score 7, nbTries 10, time 12345 gives "7/10 -
 		// 12.345 s".
-		double _time = time / 1000d;
-		return score + "/" + nbTries + " - " + _time + " s";
+		return score + "/" + nbTries + " - " + (time / 1000d) + " s";
 	}
 
 	@Override

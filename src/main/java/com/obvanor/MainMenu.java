@@ -198,7 +198,6 @@ public class MainMenu extends AppCompatActivity {
                 });
 
         //Creating dialog box
-        AlertDialog alert = alt_bld.create();
         alt_bld.show();
     }
 

@@ -51,8 +51,7 @@ public class ObvaNorApp extends Application {
 	static void shareApp(Activity act) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		String subject = getLink();
-		intent.putExtra(Intent.EXTRA_TEXT, subject);
+		intent.putExtra(Intent.EXTRA_TEXT, getLink());
 		act.startActivity(Intent.createChooser(intent, "Share with..."));
 	}
 
@@ -62,8 +61,7 @@ public class ObvaNorApp extends Application {
 	 */
 	static void rateApp(Activity act) {
 
-		Intent intent;
-        intent = new Intent(Intent.ACTION_VIEW,
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("market://details?id=" + appName));
 
 		try {

@@ -33,11 +33,9 @@ public class ResumeActivity extends HistoryActivity {
         // The adapter is replaced below.
         super.onCreate(savedInstanceState);
 
-        List<Round> rounds;
-
         DBHelper db = new DBHelper(this);
 
-        rounds = db.getAllRounds();
+        List<Round> rounds = db.getAllRounds();
 
         // Rounds grouped by run id
         Map<Integer, List<Round>> map = new TreeMap<>();

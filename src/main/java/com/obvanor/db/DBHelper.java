@@ -63,38 +63,33 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	public Cursor getData(int id) {
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor res = db.rawQuery("select * from " + HISTORY_TABLE_NAME + " where " + HistoryColumn.ID.getName() + "=" + id, null);
-		return res;
+		return db.rawQuery("select * from " + HISTORY_TABLE_NAME + " where " + HistoryColumn.ID.getName() + "=" + id, null);
 	}
 
 	public int numberOfRows() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		// queryNumEntries returns a long, which is narrowed to int here.
-		int numRows = (int) DatabaseUtils.queryNumEntries(db, HISTORY_TABLE_NAME);
-		return numRows;
+		return (int) DatabaseUtils.queryNumEntries(db, HISTORY_TABLE_NAME);
 	}
 
 	public int numberOfGoodAnswers() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		// Compares the two text columns directly. An answer counts as good only when the strings
 		// match exactly, so "12" and "12.0" differ.
-		int numberOfGoodAnswers = (int) DatabaseUtils.queryNumEntries(db, HISTORY_TABLE_NAME,
+		return (int) DatabaseUtils.queryNumEntries(db, HISTORY_TABLE_NAME,
 				HistoryColumn.USER_ANSWER.getName() + "=" + HistoryColumn.REAL_ANSWER.getName());
-		return numberOfGoodAnswers;
 	}
 
 	public int numberOfGoodAnswersForMode(String mode) {
 		SQLiteDatabase db = this.getReadableDatabase();
 		// The mode is bound as a parameter, not concatenated into the selection.
-		int numberOfGoodAnswers = (int) DatabaseUtils.queryNumEntries(db, HISTORY_TABLE_NAME, HistoryColumn.USER_ANSWER.getName() + "="
+		return (int) DatabaseUtils.queryNumEntries(db, HISTORY_TABLE_NAME, HistoryColumn.USER_ANSWER.getName() + "="
 				+ HistoryColumn.REAL_ANSWER.getName() + " AND " + HistoryColumn.MODE.getName() + "=?", new String[] { mode });
-		return numberOfGoodAnswers;
 	}
 
 	public int numberOfTriesForMode(String mode) {
 		SQLiteDatabase db = this.getReadableDatabase();
-		int numberOfTries = (int) DatabaseUtils.queryNumEntries(db, HISTORY_TABLE_NAME, HistoryColumn.MODE.getName() + "=?", new String[] { mode });
-		return numberOfTries;
+		return (int) DatabaseUtils.queryNumEntries(db, HISTORY_TABLE_NAME, HistoryColumn.MODE.getName() + "=?", new String[] { mode });
 	}
 
 	public boolean updateContact(Integer id, String name, String phone, String email, String street, String place) {

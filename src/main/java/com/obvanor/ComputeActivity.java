@@ -628,35 +628,35 @@ public class ComputeActivity extends Activity {
      * just adjust the border for the bad answer to create higher or lower the value of this one...
      */
     private void initButtonsTexts() {
-        final List<Integer> myint = new ArrayList<>();
-        myint.add(operationResult);
+        final List<Integer> answers = new ArrayList<>();
+        answers.add(operationResult);
 
         // This is the slot that holds the correct answer. The other slots get distinct wrong
         // values.
-        final int rand = (int) (Math.random() * buttons.length);
+        final int goodAnswerIndex = (int) (Math.random() * buttons.length);
 
         for (int i = 0; i < buttons.length; i++) {
             final String text;
-            if (rand == i) {
+            if (goodAnswerIndex == i) {
                 text = operationResult + "";
             } else {
                 // A wrong value is drawn from [result - 15, result + 15).
-                int rand2 = (int) (Math.random() * 30) + operationResult - 15;
+                int wrongAnswer = (int) (Math.random() * 30) + operationResult - 15;
 
                 // Negative candidates become result + 1, so the wrong answers never fall below 0.
-                if (rand2 < 0) {
-                    rand2 = operationResult + 1;
+                if (wrongAnswer < 0) {
+                    wrongAnswer = operationResult + 1;
                 }
 
                 // Seeding the list with the correct answer and stepping past values already used
                 // keeps all four labels distinct. For example, 6 becomes 7 if 6 is taken.
-                while (myint.contains(rand2)) {
-                    rand2++;
+                while (answers.contains(wrongAnswer)) {
+                    wrongAnswer++;
                 }
 
-                myint.add(rand2);
+                answers.add(wrongAnswer);
 
-                text = rand2 + "";
+                text = wrongAnswer + "";
             }
 
             buttons[i].setText(text);

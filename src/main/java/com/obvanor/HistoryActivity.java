@@ -93,7 +93,7 @@ public class HistoryActivity extends ListActivity {
         Button buttonScores = findViewById(R.id.buttonScores);
         buttonScores.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (isSignedIn()) {
                     String leaderboardId = getString(currentMode.getLeaderBoard());

@@ -125,15 +125,15 @@ public class StatActivity extends Activity {
 
 		// chart data
 		for (Mode mode : Mode.values()) {
-			int numberOfGoodAnswers = 0;
+			int countForMode = 0;
 			if (se.equals(StatEnum.NB_GOOD_ANSWERS)) {
-				numberOfGoodAnswers = dbHelper.numberOfGoodAnswersForMode(mode.name());
+				countForMode = dbHelper.numberOfGoodAnswersForMode(mode.name());
 			} else if (se.equals(StatEnum.NB_RUNS)) {
-				numberOfGoodAnswers = dbHelper.numberOfTriesForMode(mode.name());
+				countForMode = dbHelper.numberOfTriesForMode(mode.name());
 			}
 			// Slices and colour renderers are added in the same Mode order. The chart pairs them
 			// by index, so each slice takes its mode's colour.
-			series.add(mode.getName(), numberOfGoodAnswers);
+			series.add(mode.getName(), countForMode);
 
 			SimpleSeriesRenderer simpleSeriesRenderer = new SimpleSeriesRenderer();
 			simpleSeriesRenderer.setColor(getResources().getColor(mode.getColor()));

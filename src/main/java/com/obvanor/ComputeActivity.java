@@ -313,11 +313,11 @@ public class ComputeActivity extends Activity {
             nbGoodAnswers++;
 
             evaluationResult.setText("correct");
-            evaluationResult.setTextColor(Color.parseColor("#00FF00"));
+            evaluationResult.setTextColor(Color.GREEN);
             imageResult.setImageDrawable(getResources().getDrawable(R.drawable.smiley_good_128));
         } else {
             evaluationResult.setText("wrong");
-            evaluationResult.setTextColor(Color.parseColor("#FF0000"));
+            evaluationResult.setTextColor(Color.RED);
             imageResult.setImageDrawable(getResources().getDrawable(R.drawable.smiley_bad_128));
 
             if (Mode.TWO_MINUTES.equals(currentMode)) {

@@ -222,10 +222,10 @@ public class ComputeActivity extends Activity {
             @Override
             public void onTick(final long millisUntilFinished) {
                 // The value is truncated to tenths, so 12345 ms left shows as "12.3 s".
-                final int intTime = (int) (millisUntilFinished / 100);
-                final double time = intTime / 10.0;
+                final int tenthsLeft = (int) (millisUntilFinished / 100);
+                final double secondsLeft = tenthsLeft / 10.0;
 
-                setCountDownTimerText(time + " s");
+                setCountDownTimerText(secondsLeft + " s");
             }
 
             @Override
